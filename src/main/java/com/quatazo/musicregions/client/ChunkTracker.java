@@ -1,0 +1,64 @@
+package com.quatazo.musicregions.client;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+
+@Environment(EnvType.CLIENT)
+public class ChunkTracker {
+
+    /**
+     * x >> 4 can never equal Integer.MIN_VALUE, so the first tick with a player always passes the
+     * check below.
+     */
+    private static int lastChunkX = Integer.MIN_VALUE;
+    private static int lastChunkZ = Integer.MIN_VALUE;
+
+    private static Region currentRegion = null;
+
+    public static void register() {
+
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+
+            if (client.field_1724 == null) return;
+
+            // Arithmetic shift floors toward negative infinity: -1 >> 4 is -1, 17 >> 4 is 1.
+            int chunkX =
+                client.field_1724.method_31477() >> 4;
+
+            int chunkZ =
+                client.field_1724.method_31479() >> 4;
+
+            // Nothing is recomputed until the player enters another chunk.
+            if (chunkX == lastChunkX &&
+                chunkZ == lastChunkZ) {
+
+                return;
+            }
+
+            lastChunkX = chunkX;
+            lastChunkZ = chunkZ;
+
+            long packed =
+                com.quatazo.musicregions.Region
+                    .packChunk(chunkX, chunkZ);
+
+            Region region = null;
+
+            // Stops at the first cached region containing the chunk.
+            for (Region r : ClientRegionCache.getRegions().values()) {
+
+                if (r.containsChunk(packed)) {
+
+                    region = r;
+                    break;
+                }
+            }
+
+            if (region != currentRegion) {
+
+                currentRegion = region;
+            }
+        });
+    }
+}
