@@ -24,6 +24,7 @@ public class MusicRegionsClient implements ClientModInitializer {
         RegionLoader.load();
 
         ClientRegions.register();
+        ClientMusicCommands.register();
         ChronicleEventReceiver.register();
         ChunkTracker.register();
         // This handler is what drives MusicPlayer.tick every client tick.

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (Heightmap), written from the mod's calls.
+package net.minecraft;
+
+public class class_2902 {
+
+    public enum class_2903 {
+        field_13202
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (Camera), written from the mod's calls: the camera position.
+package net.minecraft;
+
+public class class_4184 {
+
+    private final class_243 pos;
+
+    public class_4184(class_243 pos) {
+        this.pos = pos;
+    }
+
+    public class_243 method_19326() {
+        return pos;
+    }
+}
