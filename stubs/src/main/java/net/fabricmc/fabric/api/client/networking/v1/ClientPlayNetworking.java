@@ -27,6 +27,11 @@ public class ClientPlayNetworking {
         return RECEIVERS.putIfAbsent(channel, handler) == null;
     }
 
+    /** Removes the receiver of a channel and returns it, or null when there was none. */
+    public static PlayChannelHandler unregisterGlobalReceiver(class_2960 channel) {
+        return RECEIVERS.remove(channel);
+    }
+
     public static void send(class_2960 channel, class_2540 buf) {
         ServerPlayNetworking.receive(connection, channel, buf.copy());
     }
