@@ -5,7 +5,6 @@ public abstract class class_1102 implements class_1113 {
 
     protected final class_2960 id;
     protected final class_3419 category;
-    protected final class_5819 random;
     protected float field_5442 = 1.0f;
     protected float field_5441 = 1.0f;
     protected boolean field_5446;
@@ -14,7 +13,6 @@ public abstract class class_1102 implements class_1113 {
     protected class_1102(class_2960 id, class_3419 category, class_5819 random) {
         this.id = id;
         this.category = category;
-        this.random = random;
     }
 
     @Override

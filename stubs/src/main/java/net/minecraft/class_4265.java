@@ -10,9 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class class_4265<E extends class_4265.class_4266<E>> implements class_4068, class_364, class_6379 {
 
-    protected final class_310 field_22740;
     protected int field_22742;
-    protected int field_22743;
     protected int field_19085;
     protected int field_19086;
     protected int field_19088;
@@ -24,9 +22,7 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> implements 
     private class_364 focused;
 
     public class_4265(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.field_22740 = client;
         this.field_22742 = width;
-        this.field_22743 = height;
         this.field_19085 = top;
         this.field_19086 = bottom;
         this.field_22741 = itemHeight;

@@ -8,7 +8,6 @@ import java.util.List;
 
 public abstract class class_437 {
 
-    protected final class_2561 title;
     public int field_22789;
     public int field_22790;
     protected class_310 field_22787;
@@ -18,7 +17,6 @@ public abstract class class_437 {
     private class_364 focused;
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     public void method_25423(class_310 client, int width, int height) {
