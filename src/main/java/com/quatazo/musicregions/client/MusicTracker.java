@@ -34,7 +34,8 @@ public class MusicTracker {
                     // Entering a different region
                     if (currentRegion == null || !currentRegion.getName().equals(region.getName())) {
 
-                        if (currentRegion != null) {
+                        // As on leaving, event music keeps playing when the region changes.
+                        if (currentRegion != null && !MusicPlayer.isEventMusicActive()) {
                             // stop() clears MusicPlayer's region, so setRegion must follow it.
                             MusicPlayer.stop();
                         }

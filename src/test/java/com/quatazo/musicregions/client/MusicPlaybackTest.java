@@ -118,13 +118,13 @@ class MusicPlaybackTest {
 
     @Test
     void chronicleEventMusicReplacesRegionMusicUntilItEnds() throws Exception {
-        game.run("tp 40 -20", "tick 5");
-        assertTrue(playing().keySet().stream().anyMatch(id -> id.startsWith("forest")));
-        game.run("chronicle start festival true cave", "tick 5");
+        game.run("tp 0 0", "tick 5");
         assertTrue(playing().containsKey("cave"));
+        game.run("chronicle start festival true forest_theme", "tick 5", "tp 40 -20", "tick 100");
+        assertEquals(Collections.singleton("forest_theme"), playing().keySet());
         for (int i = 0; i < 300; i++) {
             game.run("tick");
-            assertTrue(playing().keySet().stream().noneMatch(id -> id.startsWith("forest")) || i < 100);
+            assertFalse(playing().containsKey("forest_night"));
         }
         game.run("chronicle end festival", "tick");
         assertTrue(playing().keySet().stream().anyMatch(id -> id.startsWith("forest")));
