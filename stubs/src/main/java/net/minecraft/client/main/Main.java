@@ -187,6 +187,7 @@ public class Main {
             } catch (Exception e) {
                 System.out.println("[error] " + e);
             }
+            // The game draws a frame between two inputs, so an open screen sees each change.
             if (client.field_1755 != null) drawScreen();
             return null;
         });
@@ -222,6 +223,10 @@ public class Main {
                 if (client.field_1755 != null) client.field_1755.method_25419();
             }
             case "screenshot" -> {
+                if (client.field_1755 == null) {
+                    System.out.println("No screen is open.");
+                    return;
+                }
                 Path file = gameDir.resolve(rest);
                 ImageIO.write(drawScreen(), "png", file.toFile());
                 System.out.println("Saved screenshot as " + file);
