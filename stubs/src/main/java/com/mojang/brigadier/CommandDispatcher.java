@@ -8,10 +8,9 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -38,7 +37,7 @@ public class CommandDispatcher<S> {
         String[] words = partial.split(" ", -1);
         String last = words[words.length - 1];
         Map<String, Object> arguments = new HashMap<>();
-        CommandNode<S> node = walk(java.util.Arrays.copyOf(words, words.length - 1), source, arguments);
+        CommandNode<S> node = walk(Arrays.copyOf(words, words.length - 1), source, arguments);
         Set<String> found = new LinkedHashSet<>();
         if (node == null) return found;
         for (CommandNode<S> child : node.children.values()) {
@@ -56,11 +55,10 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         for (String word : words) {
             CommandNode<S> next = null;
-            List<CommandNode<S>> candidates = new ArrayList<>(node.children.values());
-            for (CommandNode<S> child : candidates) {
+            for (CommandNode<S> child : node.children.values()) {
                 if (child.type == null && child.name.equals(word) && child.canUse(source)) next = child;
             }
-            for (CommandNode<S> child : candidates) {
+            for (CommandNode<S> child : node.children.values()) {
                 if (next == null && child.type != null && !word.isEmpty() && child.canUse(source)) {
                     next = child;
                     arguments.put(child.name, child.type.parse(word));

@@ -72,9 +72,9 @@ public class Main {
     private static final double EYE_HEIGHT = 1.62;
 
     private final Path gameDir;
-    public final class_310 client;
-    public final MinecraftServer server;
-    public final class_3222 player;
+    public class_310 client;
+    public MinecraftServer server;
+    public class_3222 player;
     private final CommandDispatcher<FabricClientCommandSource> clientCommands = new CommandDispatcher<>();
     private final List<String> lastFrame = new ArrayList<>();
     private int mouseX;
@@ -94,13 +94,10 @@ public class Main {
     public Main(Path gameDir) throws Exception {
         System.setProperty("java.awt.headless", "true");
         this.gameDir = gameDir;
-        class_310[] clientRef = new class_310[1];
-        MinecraftServer[] serverRef = new MinecraftServer[1];
-        class_3222[] playerRef = new class_3222[1];
         startLog = captured(() -> {
             new FabricLoader(gameDir);
             JsonObject mod = JsonParser.parseString(resource("fabric.mod.json")).getAsJsonObject();
-            clientRef[0] = new class_310(new class_3283(packProviders(mod)));
+            client = new class_310(new class_3283(packProviders(mod)));
             for (String side : new String[] {"main", "client"}) {
                 for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray(side)) {
                     Object initializer = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
@@ -108,22 +105,19 @@ public class Main {
                     else ((ClientModInitializer) initializer).onInitializeClient();
                 }
             }
-            clientRef[0].method_1520().method_14445();
-            clientRef[0].method_1521().join();
+            client.method_1520().method_14445();
+            client.method_1521().join();
 
-            serverRef[0] = new MinecraftServer(gameDir.resolve("world"));
-            CommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(serverRef[0].commands, null, null));
+            server = new MinecraftServer(gameDir.resolve("world"));
+            CommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(server.commands, null, null));
             ClientCommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(clientCommands, null));
-            playerRef[0] = new class_3222(serverRef[0], 4);
-            ClientPlayNetworking.connect(playerRef[0]);
-            clientRef[0].field_1724 = new class_746();
-            clientRef[0].field_1687 = new class_638();
-            ServerPlayConnectionEvents.JOIN.listeners().forEach(l -> l.onPlayReady(playerRef[0].networkHandler, null, serverRef[0]));
+            player = new class_3222(server, 4);
+            ClientPlayNetworking.connect(player);
+            client.field_1724 = new class_746();
+            client.field_1687 = new class_638();
+            ServerPlayConnectionEvents.JOIN.listeners().forEach(l -> l.onPlayReady(player.networkHandler, null, server));
             return null;
         });
-        client = clientRef[0];
-        server = serverRef[0];
-        player = playerRef[0];
     }
 
     private static String resource(String name) throws Exception {
