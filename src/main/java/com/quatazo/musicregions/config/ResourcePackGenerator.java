@@ -1,5 +1,6 @@
 package com.quatazo.musicregions.config;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ import net.fabricmc.loader.api.FabricLoader;
  * streamed sound event per track under the musicregions namespace.
  */
 public class ResourcePackGenerator {
+
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     public static void generate() {
         Path configFolder = FabricLoader.getInstance().getConfigDir().resolve("musicregions");
@@ -46,7 +49,7 @@ public class ResourcePackGenerator {
             meta.addProperty("description", "Music Regions External Music");
             JsonObject mcmeta = new JsonObject();
             mcmeta.add("pack", meta);
-            Files.writeString(pack.resolve("pack.mcmeta"), new GsonBuilder().setPrettyPrinting().create().toJson(mcmeta));
+            Files.writeString(pack.resolve("pack.mcmeta"), GSON.toJson(mcmeta));
 
             JsonObject soundsJson = new JsonObject();
 
@@ -71,7 +74,7 @@ public class ResourcePackGenerator {
                 }
             }
 
-            Files.writeString(assets.resolve("sounds.json"), new GsonBuilder().setPrettyPrinting().create().toJson(soundsJson));
+            Files.writeString(assets.resolve("sounds.json"), GSON.toJson(soundsJson));
 
         } catch (IOException e) {
 
