@@ -55,8 +55,9 @@ public class class_3300 {
     /** The files below assets/<namespace>/<startingPath>/ whose id passes the filter. */
     public Map<class_2960, Path> method_14488(String startingPath, Predicate<class_2960> filter) {
         Map<class_2960, Path> found = new LinkedHashMap<>();
+        Set<String> namespaces = namespaces();
         for (class_3259 pack : packs) {
-            for (String namespace : namespaces()) {
+            for (String namespace : namespaces) {
                 Path base = pack.root().resolve("assets").resolve(namespace);
                 if (!Files.isDirectory(base.resolve(startingPath))) continue;
                 try (Stream<Path> files = Files.walk(base.resolve(startingPath))) {
