@@ -40,8 +40,9 @@ public class MusicPlayer {
     public static void play(String music) {
 
         // The old sound is not stopped here. It is handed to fadingOutSound so the two tracks
-        // cross-fade.
+        // cross-fade; a sound still fading out from an earlier switch is removed first.
         if (currentSound != null) {
+            if (fadingOutSound != null) class_310.method_1551().method_1483().method_4870(fadingOutSound);
             fadingOutSound = currentSound;
             fadingOutSound.setTargetVolume(0f);
         }
@@ -65,17 +66,18 @@ public class MusicPlayer {
 
     /**
      * Only starts the fade; tick() removes the sound once volume reaches 0. Clearing currentRegion
-     * keeps the restart logic from replaying region music.
+     * and a pending restart, also when nothing plays, keeps the restart logic from replaying region
+     * music.
      */
     public static void stop() {
 
         if (currentSound != null) {
             fadingOut = true;
             fadingIn = false;
-
-            nextSongDelay = -1;
-            currentRegion = null;
         }
+
+        nextSongDelay = -1;
+        currentRegion = null;
     }
 
     public static void tick() {
@@ -178,8 +180,10 @@ public class MusicPlayer {
         eventMusicActive = true;
         overrideRegionMusic = override;
 
-        // If overriding, fade out the current region music
+        // If overriding, fade out the current region music; a sound still fading out is removed
+        // first.
         if (overrideRegionMusic && currentSound != null) {
+            if (fadingOutSound != null) class_310.method_1551().method_1483().method_4870(fadingOutSound);
             fadingOutSound = currentSound;
             fadingOutSound.setTargetVolume(0f);
             currentSound = null;

@@ -138,6 +138,16 @@ class MusicPlaybackTest {
         MusicNetwork.sendEventMusicStop(game.main.player);
         game.run("tick 20");
         assertEquals(Map.of(), playing());
+
+        // A stop after the event track has ended cancels the region music's pending restart.
+        game.run("tp 0 0", "tick");
+        MusicNetwork.sendEventMusicStart(game.main.player, List.of("cave"), false);
+        game.run("tick 60");
+        MusicNetwork.sendEventMusicStop(game.main.player);
+        for (int i = 0; i < 1600; i++) {
+            game.run("tick");
+            assertEquals(Map.of(), playing());
+        }
     }
 
     @Test
