@@ -106,6 +106,8 @@ class MusicNetworkTest {
         chunkEdit(MusicNetwork.PAINT_CHUNK, 7, 8);
         chunkEdit(MusicNetwork.PAINT_CHUNK, 9, 9);
         chunkEdit(MusicNetwork.REMOVE_CHUNK, 9, 9);
+        chunkEdit(MusicNetwork.PAINT_CHUNK, 3, -3);
+        chunkEdit(MusicNetwork.REMOVE_CHUNK, 3, -3);
 
         Region server = game.regions().getRegions().get("edit");
         com.quatazo.musicregions.client.Region client = ClientRegionCache.getRegions().get("edit");
@@ -115,6 +117,7 @@ class MusicNetworkTest {
         assertEquals(6, client.getPriority());
         assertTrue(server.containsChunk(7, 8) && client.containsChunk(7, 8));
         assertFalse(server.containsChunk(9, 9) || client.containsChunk(9, 9));
+        assertEquals(ClientRegionCache.getRegions().get("big"), ClientChunkCache.getRegion(3, -3));
         assertTrue(MusicRegionState.get(game.main.server.world).method_79());
 
         ClientMusicNetwork.sendRemoveMusic("edit", "rain");

@@ -198,7 +198,8 @@ public class ClientRegions {
                 }
         );
 
-        // Removing also clears the chunk lookup entry, even if another region covers that chunk.
+        // Removing clears the chunk lookup entry, then another region still covering that chunk
+        // takes it back.
         ClientPlayNetworking.registerGlobalReceiver(
                 MusicNetwork.REMOVE_CHUNK_CLIENT,
                 (client, handler, buf, responseSender) -> {
@@ -217,6 +218,10 @@ public class ClientRegions {
                         region.removeChunk(chunk);
 
                         ClientChunkCache.removeChunk(chunk);
+
+                        for (Region other : ClientRegionCache.getRegions().values()) {
+                            if (other.containsChunk(chunk)) ClientChunkCache.addChunk(chunk, other);
+                        }
 
                         class_437 currentScreen =
                                 client.field_1755;
