@@ -45,13 +45,13 @@ public class ChunkTracker {
 
             Region region = null;
 
-            // Stops at the first cached region containing the chunk.
+            // Keeps the cached region of highest priority containing the chunk; on a tie the first.
             for (Region r : ClientRegionCache.getRegions().values()) {
 
-                if (r.containsChunk(packed)) {
+                if (r.containsChunk(packed) &&
+                    (region == null || r.getPriority() > region.getPriority())) {
 
                     region = r;
-                    break;
                 }
             }
 

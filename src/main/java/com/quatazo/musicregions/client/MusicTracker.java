@@ -18,7 +18,17 @@ public class MusicTracker {
             // Both ticks run before the player check, so fades continue even with no player.
             MusicPlayer.tick();
             VanillaMusicControl.tick();
-            if (client.field_1724 == null) return;
+            if (client.field_1724 == null) {
+                // Leaving the world ends region music and forgets the chunk, so joining again
+                // looks the region up anew.
+                if (currentRegion != null) {
+                    if (!MusicPlayer.isEventMusicActive()) MusicPlayer.stop();
+                    currentRegion = null;
+                    MusicPlayer.setRegion(null);
+                }
+                lastChunk = null;
+                return;
+            }
 
             var chunk = client.field_1724.method_31476();
 
