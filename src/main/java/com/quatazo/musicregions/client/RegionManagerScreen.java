@@ -282,13 +282,15 @@ public class RegionManagerScreen extends class_437 {
         playButton = class_4185.method_46430(
                 class_2561.method_43470("▶"),
                 button -> {
-                    // Toggles between preview and stop, switching the button glyph to match.
+                    // Toggles between preview and stop, switching the button glyph to match. With
+                    // nothing to preview the toggle stays off.
                     if (musicPlaying) {
                         stopMusic();
                         musicPlaying = false;
                         button.method_25355(class_2561.method_43470("▶"));
                     } else {
                         playSelectedMusic();
+                        if (previewSound == null) return;
                         musicPlaying = true;
                         button.method_25355(class_2561.method_43470("■"));
                     }
