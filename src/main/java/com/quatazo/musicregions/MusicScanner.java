@@ -56,8 +56,7 @@ public CompletableFuture<Void> method_25931(
                 // "boss/theme".
                 String name =
                         id.method_12832()
-                                .replace("sounds/", "")
-                                .replace(".ogg", "");
+                                .substring("sounds/".length(), id.method_12832().length() - ".ogg".length());
 
                 foundMusic.add(name);
             });
