@@ -243,7 +243,7 @@ public class MusicCommands {
                                             // editor, reload and manager all need a player from
                                             // the source.
                                             net.minecraft.class_3222 player =
-                                                    context.getSource().method_44023();
+                                                    context.getSource().method_9207();
 
                                             // The chunk coordinates come from the player's current
                                             // position, so standing still and running inspect
@@ -541,13 +541,27 @@ public class MusicCommands {
 
                                             // The priority is parsed from a word, e.g. "10" gives
                                             // 10 and "-3" gives -3. It is stored as parsed, with
-                                            // no clamping here.
-                                            int priority = Integer.parseInt(
-                                                    com.mojang.brigadier.arguments.StringArgumentType.getString(
-                                                            context,
-                                                            "number"
-                                                    )
-                                            );
+                                            // no clamping here. A word that does not parse changes
+                                            // nothing and only gets the hint.
+                                            int priority;
+                                            try {
+                                                priority = Integer.parseInt(
+                                                        com.mojang.brigadier.arguments.StringArgumentType.getString(
+                                                                context,
+                                                                "number"
+                                                        )
+                                                );
+                                            } catch (NumberFormatException e) {
+
+                                                context.getSource().method_9226(
+                                                        () -> net.minecraft.class_2561.method_43470(
+                                                                "Invalid priority. Use a whole number."
+                                                        ),
+                                                        false
+                                                );
+
+                                                return 1;
+                                            }
 
                                             // The same setter is reachable by packet through
                                             // SET_PRIORITY, which takes a region name instead of
@@ -664,7 +678,7 @@ public class MusicCommands {
                                         return 1;
                                     }
 
-                                    net.minecraft.class_3222 player = context.getSource().method_44023();
+                                    net.minecraft.class_3222 player = context.getSource().method_9207();
 
                                     net.minecraft.class_1923 pos = player.method_31476();
 
@@ -714,7 +728,7 @@ public class MusicCommands {
                                         return 1;
                                     }
 
-                                    net.minecraft.class_3222 player = context.getSource().method_44023();
+                                    net.minecraft.class_3222 player = context.getSource().method_9207();
 
                                     net.minecraft.class_1923 pos = player.method_31476();
 
@@ -741,7 +755,7 @@ public class MusicCommands {
                         .then(net.minecraft.class_2170.method_9247("editor").executes(context -> {
                                     // Only the invoking player gets the toggle. Nothing on the
                                     // server changes and no reply is sent.
-                                    net.minecraft.class_3222 player = context.getSource().method_44023();
+                                    net.minecraft.class_3222 player = context.getSource().method_9207();
 
                                     MusicNetwork.sendEditorToggle(player);
 
@@ -755,12 +769,26 @@ public class MusicCommands {
 
                                             // The radius is parsed from a word. The value is
                                             // clamped to zero or more inside setRadius, not here.
-                                            int radius = Integer.parseInt(
-                                                    com.mojang.brigadier.arguments.StringArgumentType.getString(
-                                                            context,
-                                                            "number"
-                                                    )
-                                            );
+                                            // A word that does not parse only gets the hint.
+                                            int radius;
+                                            try {
+                                                radius = Integer.parseInt(
+                                                        com.mojang.brigadier.arguments.StringArgumentType.getString(
+                                                                context,
+                                                                "number"
+                                                        )
+                                                );
+                                            } catch (NumberFormatException e) {
+
+                                                context.getSource().method_9226(
+                                                        () -> net.minecraft.class_2561.method_43470(
+                                                                "Invalid radius. Use a whole number."
+                                                        ),
+                                                        false
+                                                );
+
+                                                return 1;
+                                            }
 
                                             // The value goes into static EditorSettings. Nothing
                                             // in this command sends it to a player.
@@ -780,7 +808,7 @@ public class MusicCommands {
                                 .executes(context -> {
 
                                     net.minecraft.class_3222 player =
-                                            context.getSource().method_44023();
+                                            context.getSource().method_9207();
 
                                     // Only the invoking player gets the reload packet. The reply
                                     // says "requested" because nothing waits for the result.
@@ -799,7 +827,7 @@ public class MusicCommands {
                         .then(net.minecraft.class_2170.method_9247("manager")
                                 .executes(context -> {
 
-                                    net.minecraft.class_3222 player = context.getSource().method_44023();
+                                    net.minecraft.class_3222 player = context.getSource().method_9207();
 
                                     // Opens the manager on the invoking player only. sendRegions
                                     // is not called here.

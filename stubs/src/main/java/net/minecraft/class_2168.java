@@ -2,6 +2,8 @@
 // typed by the player; feedback is printed as a chat line.
 package net.minecraft;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.util.function.Supplier;
 
 public class class_2168 {
@@ -24,7 +26,8 @@ public class class_2168 {
         return player.method_51469();
     }
 
-    public class_3222 method_44023() {
+    public class_3222 method_9207() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
     }
 }

@@ -249,7 +249,7 @@ public class Main {
                 server.commands.execute(command, new class_2168(player));
             }
         } catch (CommandSyntaxException e) {
-            System.out.println("[chat] Unknown or incomplete command");
+            System.out.println("[chat] " + e.getMessage());
         } catch (RuntimeException e) {
             System.out.println("[chat] An unexpected error occurred trying to execute that command: " + e);
         }
