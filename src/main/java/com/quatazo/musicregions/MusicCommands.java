@@ -543,25 +543,9 @@ public class MusicCommands {
                                             // 10 and "-3" gives -3. It is stored as parsed, with
                                             // no clamping here. A word that does not parse changes
                                             // nothing and only gets the hint.
-                                            int priority;
-                                            try {
-                                                priority = Integer.parseInt(
-                                                        com.mojang.brigadier.arguments.StringArgumentType.getString(
-                                                                context,
-                                                                "number"
-                                                        )
-                                                );
-                                            } catch (NumberFormatException e) {
+                                            Integer priority = parseNumber(context, "priority");
 
-                                                context.getSource().method_9226(
-                                                        () -> net.minecraft.class_2561.method_43470(
-                                                                "Invalid priority. Use a whole number."
-                                                        ),
-                                                        false
-                                                );
-
-                                                return 1;
-                                            }
+                                            if (priority == null) return 1;
 
                                             // The same setter is reachable by packet through
                                             // SET_PRIORITY, which takes a region name instead of
@@ -770,25 +754,9 @@ public class MusicCommands {
                                             // The radius is parsed from a word. The value is
                                             // clamped to zero or more inside setRadius, not here.
                                             // A word that does not parse only gets the hint.
-                                            int radius;
-                                            try {
-                                                radius = Integer.parseInt(
-                                                        com.mojang.brigadier.arguments.StringArgumentType.getString(
-                                                                context,
-                                                                "number"
-                                                        )
-                                                );
-                                            } catch (NumberFormatException e) {
+                                            Integer radius = parseNumber(context, "radius");
 
-                                                context.getSource().method_9226(
-                                                        () -> net.minecraft.class_2561.method_43470(
-                                                                "Invalid radius. Use a whole number."
-                                                        ),
-                                                        false
-                                                );
-
-                                                return 1;
-                                            }
+                                            if (radius == null) return 1;
 
                                             // The value goes into static EditorSettings. Nothing
                                             // in this command sends it to a player.
@@ -837,5 +805,34 @@ public class MusicCommands {
                                 })
                         )
         );
+    }
+
+    /**
+     * The "number" word as an int, or null after the hint for what was meant, as color replies to
+     * text that is not hex.
+     */
+    private static Integer parseNumber(
+            com.mojang.brigadier.context.CommandContext<net.minecraft.class_2168> context,
+            String what
+    ) {
+
+        try {
+            return Integer.parseInt(
+                    com.mojang.brigadier.arguments.StringArgumentType.getString(
+                            context,
+                            "number"
+                    )
+            );
+        } catch (NumberFormatException e) {
+
+            context.getSource().method_9226(
+                    () -> net.minecraft.class_2561.method_43470(
+                            "Invalid " + what + ". Use a whole number."
+                    ),
+                    false
+            );
+
+            return null;
+        }
     }
 }
