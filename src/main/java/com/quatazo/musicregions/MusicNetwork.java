@@ -41,8 +41,8 @@ public class MusicNetwork {
     public static final class_2960 SET_COLOR =
             new class_2960("musicregions", "set_color");
 
-    public static final net.minecraft.class_2960 OPEN_MANAGER =
-            new net.minecraft.class_2960("musicregions", "open_manager");
+    public static final class_2960 OPEN_MANAGER =
+            new class_2960("musicregions", "open_manager");
 
     public static final class_2960 ADD_MUSIC =
             new class_2960("musicregions", "add_music");
@@ -65,23 +65,23 @@ public class MusicNetwork {
     public static final class_2960 REGION_SYNC_PART =
             new class_2960("musicregions", "region_sync_part");
 
-    public static final net.minecraft.class_2960 EVENT_MUSIC_START =
-            net.minecraft.class_2960.method_43902(
+    public static final class_2960 EVENT_MUSIC_START =
+            class_2960.method_43902(
                     "musicregions",
                     "event_music_start"
             );
 
-    public static final net.minecraft.class_2960 MUSIC_RELOAD =
-            new net.minecraft.class_2960("musicregions", "music_reload");
+    public static final class_2960 MUSIC_RELOAD =
+            new class_2960("musicregions", "music_reload");
 
     public static final class_2960 EVENT_MUSIC_STOP =
-            net.minecraft.class_2960.method_43902(
+            class_2960.method_43902(
                     "musicregions",
                     "event_music_stop"
             );
 
 
-    public static final net.minecraft.class_2960 REMOVE_CHUNK_CLIENT =
+    public static final class_2960 REMOVE_CHUNK_CLIENT =
             MusicRegions.id("remove_chunk_client");
 
     // =========================================================
@@ -93,10 +93,10 @@ public class MusicNetwork {
     ) {
 
         // The payload is empty. The channel alone carries the message.
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+        ServerPlayNetworking.send(
                 player,
                 REGION_EDITOR,
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create()
+                PacketByteBufs.create()
         );
     }
 
@@ -114,7 +114,7 @@ public class MusicNetwork {
 
         // Layout: region name as a string, then one long from Region.packChunk.
         net.minecraft.class_2540 buf =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         buf.method_10814(regionName);
 
@@ -154,7 +154,7 @@ public class MusicNetwork {
 
     public static void sendChunkEdit(
             net.minecraft.class_3222 player,
-            net.minecraft.class_2960 packet,
+            class_2960 packet,
             int chunkX,
             int chunkZ
     ) {
@@ -162,7 +162,7 @@ public class MusicNetwork {
         // Layout: chunk X int, then chunk Z int. This matches what the PAINT_CHUNK and
         // REMOVE_CHUNK receivers read. The channel is chosen by the caller.
         net.minecraft.class_2540 buf =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         buf.writeInt(chunkX);
         buf.writeInt(chunkZ);
@@ -186,7 +186,7 @@ public class MusicNetwork {
         // CREATE REGION
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 CREATE_REGION,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -231,7 +231,7 @@ public class MusicNetwork {
         // REMOVE REGION
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 REMOVE_REGION,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -266,7 +266,7 @@ public class MusicNetwork {
         // PAINT CHUNK
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 PAINT_CHUNK,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -320,7 +320,7 @@ public class MusicNetwork {
         // REMOVE CHUNK
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 REMOVE_CHUNK,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -371,7 +371,7 @@ public class MusicNetwork {
         // ADD MUSIC
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 ADD_MUSIC,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -414,7 +414,7 @@ public class MusicNetwork {
         // REMOVE MUSIC
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 REMOVE_MUSIC,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -456,7 +456,7 @@ public class MusicNetwork {
         // SET COLOR
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 SET_COLOR,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -499,7 +499,7 @@ public class MusicNetwork {
         // SET PRIORITY
         // =====================================
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.registerGlobalReceiver(
+        ServerPlayNetworking.registerGlobalReceiver(
                 SET_PRIORITY,
                 (server, player, handler, buf, responseSender) -> {
 
@@ -569,13 +569,13 @@ public class MusicNetwork {
         // The first packet carries only the region count. Each region then sends at least one
         // REGION_SYNC_PART.
         net.minecraft.class_2540 start =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         start.writeInt(
                 manager.getRegions().size()
         );
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+        ServerPlayNetworking.send(
                 player,
                 REGION_SYNC,
                 start
@@ -601,7 +601,7 @@ public class MusicNetwork {
             if (chunks.isEmpty()) {
 
                 net.minecraft.class_2540 part =
-                        net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                        PacketByteBufs.create();
 
                 part.method_10814(
                         region.getName()
@@ -627,7 +627,7 @@ public class MusicNetwork {
                         region.getColor()
                 );
 
-                net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+                ServerPlayNetworking.send(
                         player,
                         REGION_SYNC_PART,
                         part
@@ -646,7 +646,7 @@ public class MusicNetwork {
                         );
 
                 net.minecraft.class_2540 part =
-                        net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                        PacketByteBufs.create();
 
                 part.method_10814(
                         region.getName()
@@ -686,7 +686,7 @@ public class MusicNetwork {
                     );
                 }
 
-                net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+                ServerPlayNetworking.send(
                         player,
                         REGION_SYNC_PART,
                         part
@@ -707,13 +707,13 @@ public class MusicNetwork {
 
     public static void sendEventMusicStart(
             net.minecraft.class_3222 player,
-            java.util.List<String> tracks,
+            List<String> tracks,
             boolean overrideRegions
     ) {
 
         // Layout: track count, each track as a string, then the override flag.
         net.minecraft.class_2540 buf =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         buf.writeInt(
                 tracks.size()
@@ -728,7 +728,7 @@ public class MusicNetwork {
                 overrideRegions
         );
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+        ServerPlayNetworking.send(
                 player,
                 EVENT_MUSIC_START,
                 buf
@@ -746,7 +746,7 @@ public class MusicNetwork {
 
         // The payload is empty. The channel alone means stop.
         net.minecraft.class_2540 buf =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         ServerPlayNetworking.send(
                 player,
@@ -766,13 +766,13 @@ public class MusicNetwork {
     ) {
 
         net.minecraft.class_2540 buf =
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create();
+                PacketByteBufs.create();
 
         buf.method_10814(region);
 
         buf.writeLong(chunk);
 
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+        ServerPlayNetworking.send(
                 player,
                 ADD_CHUNK_CLIENT,
                 buf
@@ -789,10 +789,10 @@ public class MusicNetwork {
     ) {
 
         // The payload is empty. No region data is included.
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(
+        ServerPlayNetworking.send(
                 player,
                 OPEN_MANAGER,
-                net.fabricmc.fabric.api.networking.v1.PacketByteBufs.create()
+                PacketByteBufs.create()
         );
     }
 
