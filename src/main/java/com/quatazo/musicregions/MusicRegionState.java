@@ -63,7 +63,7 @@ public class MusicRegionState extends class_18 {
 
                 for (int i = 0; i < chunks.size(); i++) {
 
-                    region.addChunk(((class_2503)(Object)chunks.method_10534(i)).method_10699());
+                    region.addChunk(((class_2503) chunks.method_10534(i)).method_10699());
                 }
 
             } else {

@@ -39,8 +39,7 @@ public class ClientMusicCommands {
                                         client.field_1724.method_31476();
 
                                 FabricClientCommandSource source =
-                                        (FabricClientCommandSource)
-                                                context.getSource();
+                                        context.getSource();
 
                                 source.sendFeedback(
                                         class_2561.method_43470(
