@@ -51,10 +51,9 @@ public class ConfigMusicLoader {
 
                 for (Path file : stream) {
 
-                    String name = file.getFileName().toString();
                     // The contains check below keeps ids unique if two files convert to the same
                     // id.
-                    name = MusicTrackId.fromFileName(name);
+                    String name = MusicTrackId.fromFileName(file.getFileName().toString());
 
                     if (!AVAILABLE.contains(name)) {
                         AVAILABLE.add(name);
