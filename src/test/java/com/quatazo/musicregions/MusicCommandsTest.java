@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The server's jobs S1-S16, typed on the console of one game. */
+/** The /music commands, typed on the console of one game. */
 class MusicCommandsTest {
 
     @TempDir

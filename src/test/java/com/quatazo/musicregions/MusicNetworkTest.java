@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs S18-S20: the join sync, the client's edits and the calls for other mods. */
+/** The join sync, the client's edits and the calls for other mods. */
 class MusicNetworkTest {
 
     @TempDir

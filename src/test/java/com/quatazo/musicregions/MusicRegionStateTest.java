@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job S17: regions saved by one start come back in the next; version-1 saves still load. */
+/** Regions saved by one start come back in the next; version-1 saves still load. */
 class MusicRegionStateTest {
 
     @TempDir

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs C1-C4, C7, S5 and S15: music found in the config folder plays in the game stand-in. */
+/** Music found in the config folder plays in the game stand-in. */
 class MusicPlaybackTest {
 
     @TempDir

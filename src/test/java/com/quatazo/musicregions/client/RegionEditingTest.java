@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs C5 and C6: the region editor with its overlay, and the Region Manager screen. */
+/** The region editor with its overlay, and the Region Manager screen. */
 class RegionEditingTest {
 
     @TempDir
