@@ -39,21 +39,8 @@ public class ChunkTracker {
             lastChunkX = chunkX;
             lastChunkZ = chunkZ;
 
-            long packed =
-                com.quatazo.musicregions.Region
-                    .packChunk(chunkX, chunkZ);
-
-            Region region = null;
-
-            // Keeps the cached region of highest priority containing the chunk; on a tie the first.
-            for (Region r : ClientRegionCache.getRegions().values()) {
-
-                if (r.containsChunk(packed) &&
-                    (region == null || r.getPriority() > region.getPriority())) {
-
-                    region = r;
-                }
-            }
+            // The chunk lookup keeps the region of highest priority for each chunk.
+            Region region = ClientChunkCache.getRegion(chunkX, chunkZ);
 
             if (region != currentRegion) {
 
