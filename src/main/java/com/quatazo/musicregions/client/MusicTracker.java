@@ -21,11 +21,7 @@ public class MusicTracker {
             if (client.field_1724 == null) {
                 // Leaving the world ends region music and forgets the chunk, so joining again
                 // looks the region up anew.
-                if (currentRegion != null) {
-                    if (!MusicPlayer.isEventMusicActive()) MusicPlayer.stop();
-                    currentRegion = null;
-                    MusicPlayer.setRegion(null);
-                }
+                if (currentRegion != null) leaveRegion();
                 lastChunk = null;
                 return;
             }
@@ -60,16 +56,21 @@ public class MusicTracker {
 
                 } else if (currentRegion != null) {
 
-                    // While event music plays, leaving a region keeps the event sound. Only the
-                    // region is cleared.
-                    if (!MusicPlayer.isEventMusicActive()) {
-                        MusicPlayer.stop();
-                    }
-
-                    currentRegion = null;
-                    MusicPlayer.setRegion(null);
+                    leaveRegion();
                 }
             }
         });
+    }
+
+    private static void leaveRegion() {
+
+        // While event music plays, leaving a region keeps the event sound. Only the
+        // region is cleared.
+        if (!MusicPlayer.isEventMusicActive()) {
+            MusicPlayer.stop();
+        }
+
+        currentRegion = null;
+        MusicPlayer.setRegion(null);
     }
 }
