@@ -40,11 +40,9 @@ public class MusicPlayer {
     public static void play(String music) {
 
         // The old sound is not stopped here. It is handed to fadingOutSound so the two tracks
-        // cross-fade; a sound still fading out from an earlier switch is removed first.
+        // cross-fade.
         if (currentSound != null) {
-            if (fadingOutSound != null) class_310.method_1551().method_1483().method_4870(fadingOutSound);
-            fadingOutSound = currentSound;
-            fadingOutSound.setTargetVolume(0f);
+            fadeOutCurrentSound();
         }
 
         class_2960 id = class_2960.method_43902("musicregions", MusicTrackId.normalize(music));
@@ -180,12 +178,9 @@ public class MusicPlayer {
         eventMusicActive = true;
         overrideRegionMusic = override;
 
-        // If overriding, fade out the current region music; a sound still fading out is removed
-        // first.
+        // If overriding, fade out the current region music
         if (overrideRegionMusic && currentSound != null) {
-            if (fadingOutSound != null) class_310.method_1551().method_1483().method_4870(fadingOutSound);
-            fadingOutSound = currentSound;
-            fadingOutSound.setTargetVolume(0f);
+            fadeOutCurrentSound();
             currentSound = null;
         }
 
@@ -218,6 +213,16 @@ public class MusicPlayer {
         // If a region is set, play() clears fadingOut and moves the event sound to fadingOutSound.
         // The flags above take effect only outside a region.
         resumeRegionMusic();
+    }
+
+    /**
+     * Hands currentSound to fadingOutSound; a sound still fading out from an earlier switch is
+     * removed first.
+     */
+    private static void fadeOutCurrentSound() {
+        if (fadingOutSound != null) class_310.method_1551().method_1483().method_4870(fadingOutSound);
+        fadingOutSound = currentSound;
+        fadingOutSound.setTargetVolume(0f);
     }
 
     private static void playRandomEventSong() {
